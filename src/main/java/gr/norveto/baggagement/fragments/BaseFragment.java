@@ -1,0 +1,27 @@
+package gr.norveto.baggagement.fragments;
+
+import android.support.v4.app.Fragment;
+import android.util.Log;
+
+import gr.norveto.baggagement.Baggagement;
+
+public abstract class BaseFragment extends Fragment {
+
+    abstract void prepareUI();
+
+    abstract public boolean onBackPressed();
+
+    /**
+     * Both helpers write to Logcat only when Baggagement.LOGGING is set. Otherwise they do
+     * nothing.
+     */
+    protected static void showDebug(String TAG, String message) {
+        if(!Baggagement.LOGGING) return;
+        Log.d(TAG, message);
+    }
+
+    protected static void showError(String TAG, String message) {
+        if(!Baggagement.LOGGING) return;
+        Log.e(TAG, message);
+    }
+}

@@ -1,0 +1,20 @@
+package gr.norveto.baggagement.fragments;
+
+import android.view.View;
+
+/**
+ * The cast to OrderDetailsFragment happens per click, so the wrong type throws only then.
+ */
+final class OrderDetailsClickListener6 implements View.OnClickListener{
+
+    private final Object fragment;
+
+    public OrderDetailsClickListener6(Object object) {
+        this.fragment = object;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ((OrderDetailsFragment)this.fragment)._lambda$_gr_norveto_baggagement_fragments_OrderDetailsFragment_lambda$6(view);
+    }
+}

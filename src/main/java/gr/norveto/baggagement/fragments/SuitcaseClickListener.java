@@ -1,0 +1,20 @@
+package gr.norveto.baggagement.fragments;
+
+import android.view.View;
+
+/**
+ * A null fragment reaches the SuitcaseFragment handler only on the first click and throws there.
+ */
+final class SuitcaseClickListener implements View.OnClickListener{
+
+    private final Object fragment;
+
+    public SuitcaseClickListener(Object object) {
+        this.fragment = object;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ((SuitcaseFragment)this.fragment)._lambda$_gr_norveto_baggagement_fragments_SuitcaseFragment_lambda$1(view);
+    }
+}
