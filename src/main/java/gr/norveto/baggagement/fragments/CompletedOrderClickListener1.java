@@ -3,7 +3,7 @@ package gr.norveto.baggagement.fragments;
 import android.view.View;
 
 /**
- * Sends every click to the fragment's lambda$1 handler; a null fragment fails here, not at
+ * Sends every click to the fragment's dialCustomer handler; a null fragment fails here, not at
  * construction.
  */
 final class CompletedOrderClickListener1 implements View.OnClickListener {
@@ -16,6 +16,6 @@ final class CompletedOrderClickListener1 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((CompletedOrderFragment)this.fragment)._lambda$_gr_norveto_baggagement_fragments_CompletedOrderFragment_lambda$1(view);
+        ((CompletedOrderFragment)this.fragment).dialCustomer(view);
     }
 }

@@ -15,6 +15,6 @@ final class CompletedOrderClickListener2 implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        ((CompletedOrderFragment)this.fragment)._lambda$_gr_norveto_baggagement_fragments_CompletedOrderFragment_lambda$2(view);
+        ((CompletedOrderFragment)this.fragment).openDeliveryMap(view);
     }
 }

@@ -3,7 +3,7 @@ package gr.norveto.baggagement.fragments;
 import android.view.View;
 
 /**
- * Sends every click to the fragment's lambda$3 handler and passes the view through unchanged.
+ * Sends every click to the fragment's completeOrder handler and passes the view through unchanged.
  */
 final class CompletedOrderClickListener3 implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class CompletedOrderClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((CompletedOrderFragment)this.fragment)._lambda$_gr_norveto_baggagement_fragments_CompletedOrderFragment_lambda$3(view);
+        ((CompletedOrderFragment)this.fragment).completeOrder(view);
     }
 }

@@ -3,7 +3,7 @@ package gr.norveto.baggagement.fragments;
 import android.view.View;
 
 /**
- * Sends every click to the fragment's lambda$4 handler; a null fragment fails here, not at
+ * Sends every click to the fragment's showReturnDialog handler; a null fragment fails here, not at
  * construction.
  */
 final class CompletedOrderClickListener4 implements View.OnClickListener {
@@ -16,6 +16,6 @@ final class CompletedOrderClickListener4 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((CompletedOrderFragment)this.fragment)._lambda$_gr_norveto_baggagement_fragments_CompletedOrderFragment_lambda$4(view);
+        ((CompletedOrderFragment)this.fragment).showReturnDialog(view);
     }
 }

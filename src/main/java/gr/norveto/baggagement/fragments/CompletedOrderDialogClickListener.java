@@ -15,6 +15,6 @@ final class CompletedOrderDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The handler is static, so no fragment reference is kept and only the captured dialog is
         // forwarded.
-        CompletedOrderFragment._lambda$_gr_norveto_baggagement_fragments_CompletedOrderFragment_lambda$6((Dialog)this.dialog, view);
+        ((Dialog)this.dialog).dismiss();
     }
 }

@@ -19,6 +19,6 @@ final class CompletedOrderPairClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        ((CompletedOrderFragment)this.fragment)._lambda$_gr_norveto_baggagement_fragments_CompletedOrderFragment_lambda$5((Dialog)this.dialog, view);
+        ((CompletedOrderFragment)this.fragment).returnToStart((Dialog)this.dialog, view);
     }
 }

@@ -16,6 +16,6 @@ final class CompletedShipmentClickListener1 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((CompletedShipmentFragment)this.fragment)._lambda$_gr_norveto_baggagement_fragments_CompletedShipmentFragment_lambda$1(view);
+        ((CompletedShipmentFragment)this.fragment).onLoadedClick(view);
     }
 }

@@ -16,6 +16,6 @@ final class CompletedShipmentClickListener2 implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        ((CompletedShipmentFragment)this.fragment)._lambda$_gr_norveto_baggagement_fragments_CompletedShipmentFragment_lambda$2(view);
+        ((CompletedShipmentFragment)this.fragment).onDeliveredClick(view);
     }
 }

@@ -16,6 +16,6 @@ final class LoginClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        ((LoginFragment)this.fragment)._lambda$_gr_norveto_baggagement_fragments_LoginFragment_lambda$1(view);
+        ((LoginFragment)this.fragment).onLoginClick(view);
     }
 }

@@ -14,6 +14,6 @@ final class LoginCredentialsFunction implements BiFunction {
     public final Object apply(Object object, Object object2) throws Exception {
         // Both inputs are cast to CharSequence, so any other element type throws
         // ClassCastException inside apply.
-        return ((LoginFragment)this.fragment)._lambda$_gr_norveto_baggagement_fragments_LoginFragment_lambda$2((CharSequence)object, (CharSequence)object2);
+        return ((LoginFragment)this.fragment).validateInputs((CharSequence)object, (CharSequence)object2);
     }
 }

@@ -14,6 +14,6 @@ final class LoginCredentialsFunction2 implements BiFunction {
     public final Object apply(Object object, Object object2) throws Exception {
         // This is a raw BiFunction, so the returned type goes unchecked and handler exceptions
         // propagate out of apply.
-        return ((LoginFragment)this.fragment)._lambda$_gr_norveto_baggagement_fragments_LoginFragment_lambda$2((CharSequence)object, (CharSequence)object2);
+        return ((LoginFragment)this.fragment).validateInputs((CharSequence)object, (CharSequence)object2);
     }
 }

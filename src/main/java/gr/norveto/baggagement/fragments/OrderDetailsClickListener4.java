@@ -3,7 +3,7 @@ package gr.norveto.baggagement.fragments;
 import android.view.View;
 
 /**
- * Sends every click to the fragment's lambda$4 handler and passes the view through unchanged.
+ * Sends every click to the fragment's onDeliveryScanClick handler and passes the view through unchanged.
  */
 final class OrderDetailsClickListener4 implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class OrderDetailsClickListener4 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((OrderDetailsFragment)this.fragment)._lambda$_gr_norveto_baggagement_fragments_OrderDetailsFragment_lambda$4(view);
+        ((OrderDetailsFragment)this.fragment).onDeliveryScanClick(view);
     }
 }

@@ -3,7 +3,7 @@ package gr.norveto.baggagement.fragments;
 import android.view.View;
 
 /**
- * Sends every click to the fragment's lambda$5 handler; a null fragment fails here, not at
+ * Sends every click to the fragment's onPickupScanClick handler; a null fragment fails here, not at
  * construction.
  */
 final class OrderDetailsClickListener5 implements View.OnClickListener{
@@ -16,6 +16,6 @@ final class OrderDetailsClickListener5 implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        ((OrderDetailsFragment)this.fragment)._lambda$_gr_norveto_baggagement_fragments_OrderDetailsFragment_lambda$5(view);
+        ((OrderDetailsFragment)this.fragment).onPickupScanClick(view);
     }
 }

@@ -15,6 +15,6 @@ final class OrderDetailsClickListener6 implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        ((OrderDetailsFragment)this.fragment)._lambda$_gr_norveto_baggagement_fragments_OrderDetailsFragment_lambda$6(view);
+        ((OrderDetailsFragment)this.fragment).onPaymentClick(view);
     }
 }

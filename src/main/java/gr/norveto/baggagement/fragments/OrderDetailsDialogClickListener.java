@@ -15,6 +15,6 @@ final class OrderDetailsDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Static call that holds no fragment, only the dialog, which is cast to Dialog on each
         // click.
-        OrderDetailsFragment._lambda$_gr_norveto_baggagement_fragments_OrderDetailsFragment_lambda$8((Dialog)this.dialog, view);
+        OrderDetailsFragment.dismissDialog((Dialog)this.dialog, view);
     }
 }

@@ -19,6 +19,6 @@ final class OrderDetailsPairClickListener1 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((OrderDetailsFragment)this.fragment)._lambda$_gr_norveto_baggagement_fragments_OrderDetailsFragment_lambda$7((Dialog)this.dialog, view);
+        ((OrderDetailsFragment)this.fragment).onConfirmPayment((Dialog)this.dialog, view);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Targets lambda$7, as OrderDetailsPairClickListener1 does; the constructor takes the fragment
+ * Targets onConfirmPayment, as OrderDetailsPairClickListener1 does; the constructor takes the fragment
  * first, then the dialog.
  */
 final class OrderDetailsPairClickListener2 implements View.OnClickListener{
@@ -19,6 +19,6 @@ final class OrderDetailsPairClickListener2 implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        ((OrderDetailsFragment)this.fragment)._lambda$_gr_norveto_baggagement_fragments_OrderDetailsFragment_lambda$7((Dialog)this.dialog, view);
+        ((OrderDetailsFragment)this.fragment).onConfirmPayment((Dialog)this.dialog, view);
     }
 }

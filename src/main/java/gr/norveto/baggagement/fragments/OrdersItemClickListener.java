@@ -17,6 +17,6 @@ final class OrdersItemClickListener implements OnItemClickListener{
 
     @Override
     public final void onItemClick(int n, View view) {
-        ((OrdersFragment)this.fragment)._lambda$_gr_norveto_baggagement_fragments_OrdersFragment_lambda$1(n, view);
+        ((OrdersFragment)this.fragment).onItemClick(n, view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import gr.norveto.baggagement.interfaces.OnItemClickListener;
 
 /**
- * Forwards position n and the view to RoutesFragment's lambda$1, with no range check on n.
+ * Forwards position n and the view to RoutesFragment's onItemClick, with no range check on n.
  */
 final class RoutesItemClickListener1 implements OnItemClickListener{
 
@@ -17,6 +17,6 @@ final class RoutesItemClickListener1 implements OnItemClickListener{
 
     @Override
     public final void onItemClick(int n, View view) {
-        ((RoutesFragment)this.fragment)._lambda$_gr_norveto_baggagement_fragments_RoutesFragment_lambda$1(n, view);
+        ((RoutesFragment)this.fragment).onItemClick(n, view);
     }
 }

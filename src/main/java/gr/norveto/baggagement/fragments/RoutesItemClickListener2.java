@@ -5,7 +5,7 @@ import android.view.View;
 import gr.norveto.baggagement.interfaces.OnItemClickListener;
 
 /**
- * Targets the same lambda$1 handler as RoutesItemClickListener1; position and view pass through
+ * Targets the same onItemClick handler as RoutesItemClickListener1; position and view pass through
  * unchecked.
  */
 final class RoutesItemClickListener2 implements OnItemClickListener {
@@ -18,6 +18,6 @@ final class RoutesItemClickListener2 implements OnItemClickListener {
 
     @Override
     public final void onItemClick(int n, View view) {
-        ((RoutesFragment)this.fragment)._lambda$_gr_norveto_baggagement_fragments_RoutesFragment_lambda$1(n, view);
+        ((RoutesFragment)this.fragment).onItemClick(n, view);
     }
 }

@@ -15,6 +15,6 @@ final class SuitcaseClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        ((SuitcaseFragment)this.fragment)._lambda$_gr_norveto_baggagement_fragments_SuitcaseFragment_lambda$1(view);
+        ((SuitcaseFragment)this.fragment).onButtonClick(view);
     }
 }
