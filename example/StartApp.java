@@ -1,7 +1,9 @@
 /*
- * The README's start: it does the host's part only, as a phone would (grants the permissions and
- * gives the device an id), launches SplashActivity under Robolectric and prints what each screen
- * shows.
+ * The README's start: it starts the backend server stand-in on a free port of 127.0.0.1 and points
+ * the app at it, does the host's part only, as a phone would (grants the permissions and gives the
+ * device an id), launches SplashActivity under Robolectric and prints what each screen shows. On
+ * the login screen it types a driver's email and password from the server's data file, and on the
+ * main screen it opens the driver's orders.
  */
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +29,19 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+
+    private static backend.BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = backend.BackendServer.start(0);
+        System.setProperty("baggagement.api.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void start() throws Exception {
@@ -37,6 +54,25 @@ public class StartApp {
         show(screen);
         screen = next(screen);
         show(screen);
+
+        ((EditText) screen.findViewById(gr.norveto.baggagement.R.id.editTextEmailLogin)).setText("nikos@norveto.example");
+        ((EditText) screen.findViewById(gr.norveto.baggagement.R.id.editTextPasswordLogin)).setText("bags2026");
+        screen.findViewById(gr.norveto.baggagement.R.id.buttonLogin).performClick();
+        screen = next(screen);
+        settle();
+        show(screen);
+
+        screen.findViewById(gr.norveto.baggagement.R.id.navigation_orders).performClick();
+        settle();
+        show(screen);
+    }
+
+    /** Runs the main looper for a second, so that the server's answers are shown. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Runs the main looper until the screen starts another activity, and starts that one. */
