@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,6 +15,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import gr.norveto.baggagement.activities.LoginActivity;
 import gr.norveto.baggagement.activities.MainActivity;
@@ -50,6 +54,19 @@ public class MainScreenTest extends ServerTest {
         assertTrue(main.isFinishing());
         assertEquals(LocationService.class.getName(), shadowOf(main).getNextStoppedService().getComponent().getClassName());
         assertEquals(NIKOS, GlobalSettings.getEmail());
+    }
+
+    @Test
+    public void backTwiceWithinThreeSecondsExits() throws Exception {
+        MainActivity main = mainScreen(NIKOS, NIKOS_PASSWORD);
+        main.onBackPressed();
+        assertEquals("Press Back again to Exit.", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test
