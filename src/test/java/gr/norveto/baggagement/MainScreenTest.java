@@ -113,8 +113,9 @@ public class MainScreenTest extends ServerTest {
     }
 
     @Test
-    public void tappingAnOrderShowsItsDetails() throws Exception {
-        View details = firstOrderDetails(mainScreen(NIKOS, NIKOS_PASSWORD));
+    public void tappingAnOrderShowsItsDetailsCallAndMaps() throws Exception {
+        MainActivity main = mainScreen(NIKOS, NIKOS_PASSWORD);
+        View details = firstOrderDetails(main);
 
         assertEquals("Eleni Konstantinou", text(details, R.id.textViewCustomerName));
         assertEquals("Athens Airport", text(details, R.id.textViewFrom));
@@ -125,6 +126,16 @@ public class MainScreenTest extends ServerTest {
         assertEquals("Remaining cost: 12.50 €", text(details, R.id.textViewRemainingCost));
         assertEquals(View.VISIBLE, details.findViewById(R.id.layoutBottomCost).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.layoutBottomNoCost).getVisibility());
+
+        assertTaps(main, details.findViewById(R.id.layoutCall), "tel:+302101234567");
+        assertTaps(main, details.findViewById(R.id.layoutMapFrom), "geo:37.9364,23.9445");
+        assertTaps(main, details.findViewById(R.id.layoutMapTo), "geo:37.9758,23.7348");
+    }
+
+    /** The tap opens another app on the address. */
+    static void assertTaps(MainActivity main, View view, String address) {
+        view.performClick();
+        assertEquals(address, shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test

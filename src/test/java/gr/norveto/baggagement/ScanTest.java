@@ -95,6 +95,8 @@ public class ScanTest extends ServerTest {
         View completed = shown(main).getView();
         assertEquals(CompletedOrderFragment.class, shown(main).getClass());
         assertEquals("Hotel Grande Bretagne", MainScreenTest.text(completed, R.id.textViewTo));
+        MainScreenTest.assertTaps(main, completed.findViewById(R.id.layoutCall), "tel:+302101234567");
+        MainScreenTest.assertTaps(main, completed.findViewById(R.id.layoutMapTo), "geo:37.9758,23.7348");
 
         tapAndWait(main, completed.findViewById(R.id.layoutYes), OrdersFragment.class);
         assertEquals("30", server.order("1001").get("order_status").getAsString());

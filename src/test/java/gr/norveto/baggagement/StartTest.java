@@ -51,6 +51,7 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(System.currentTimeMillis() - start >= 2000);
         assertTrue(splash.isFinishing());
+        assertFalse(gr.norveto.baggagement.utilities.GlobalSettings.getOneSignalPlayerID().isEmpty());
     }
 
     @Test
