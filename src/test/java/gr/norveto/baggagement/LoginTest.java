@@ -53,7 +53,7 @@ public class LoginTest extends ServerTest {
         GlobalSettings.setPassword(MARIA_PASSWORD);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
-        assertStarted(MainActivity.class, StartTest.waitForNextActivity(splash));
+        assertStarted(MainActivity.class, nextActivity(splash));
         assertEquals(MARIA, server.driverOf(GlobalSettings.getAuthKey()));
     }
 
@@ -63,7 +63,7 @@ public class LoginTest extends ServerTest {
         GlobalSettings.setPassword("changed");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
-        assertStarted(LoginActivity.class, StartTest.waitForNextActivity(splash));
+        assertStarted(LoginActivity.class, nextActivity(splash));
         assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast());
     }
 

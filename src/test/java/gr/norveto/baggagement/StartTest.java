@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -29,24 +28,13 @@ public class StartTest {
     static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
             Manifest.permission.ACCESS_FINE_LOCATION};
 
-    /** Runs the main looper until the activity starts another one, for at most five seconds. */
-    static Intent waitForNextActivity(Activity activity) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return next;
-    }
-
     @Test
     public void splashWithPermissionsAndNothingStoredOpensLoginAfterTwoSeconds() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         long start = System.currentTimeMillis();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
-        Intent next = waitForNextActivity(splash);
+        Intent next = ServerTest.nextActivity(splash);
 
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(System.currentTimeMillis() - start >= 2000);
