@@ -47,7 +47,8 @@ public class StartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(3, shadowOf(splash).getLastRequestedPermission().requestedPermissions.length);
 
-        int[] refused = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED,
+        // The first one granted does not make up for the others.
+        int[] refused = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED,
                 PackageManager.PERMISSION_DENIED};
         splash.onRequestPermissionsResult(1, PERMISSIONS, refused);
 

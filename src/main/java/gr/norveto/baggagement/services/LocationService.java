@@ -34,6 +34,7 @@ import gr.norveto.baggagement.pojos.StatusPojo;
 import gr.norveto.baggagement.utilities.GlobalSettings;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -65,6 +66,12 @@ public class LocationService extends Service implements
     private NotificationManager notificationManager;
 
     private Notification.Builder notificationBuilder;
+
+    /**
+     * The last location report. It is disposed when the service is destroyed, so that no late
+     * answer posts the notification again.
+     */
+    private Disposable locationReport;
 
     /**
      * Debug output only when Baggagement.LOGGING is set. Lines that call Log directly always log.
@@ -169,6 +176,7 @@ public class LocationService extends Service implements
         super.onDestroy();
         showError(TAG, "onDestroy");
 
+        if (locationReport != null) locationReport.dispose();
         stopLocationUpdates();
         stopSelf();
     }
@@ -189,7 +197,7 @@ public class LocationService extends Service implements
 
         // All four fields go as text/plain parts. Speed is in metres per second and is 0 when the
         // fix has none.
-        Baggagement.baggagementApi
+        locationReport = Baggagement.baggagementApi
                 .setLocation(
                         RequestBody.create(MediaType.parse("text/plain"), GlobalSettings.getAuthKey()),
                         RequestBody.create(MediaType.parse("text/plain"),  String.valueOf(location.getLatitude())),
@@ -198,7 +206,7 @@ public class LocationService extends Service implements
 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<StatusPojo>() {
+                .subscribeWith(new DisposableSingleObserver<StatusPojo>() {
 
                     // A failed report turns the notification to the "unavailable" state. It shows
                     // until the next successful report.

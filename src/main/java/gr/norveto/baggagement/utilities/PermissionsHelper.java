@@ -187,10 +187,13 @@ public class PermissionsHelper {
 
                 Log.d(TAG,"(Step 5): Result of permission request");
 
-                // Only the first result decides success. An empty array, as when the request is
+                // Success needs every permission granted. An empty array, as when the request is
                 // interrupted, counts as failure.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                boolean allGranted = grantResults.length > 0;
+                for (int grantResult : grantResults) {
+                    allGranted &= grantResult == PackageManager.PERMISSION_GRANTED;
+                }
+                if (allGranted) {
 
                     Log.d(TAG,"(Step 6a): Result POSITIVE!");
 

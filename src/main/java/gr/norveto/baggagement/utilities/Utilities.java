@@ -39,13 +39,13 @@ public class Utilities {
         long minutesOfHour = differenceMins % 60;
         String pattern;
 
-        if ((Math.abs(differenceHours) < 10) && (differenceHours > 0)) {
+        // The sign is taken from the minutes, so that a difference under one hour keeps it: minus
+        // 45 minutes gives "-00:45 hrs".
+        if ((Math.abs(differenceHours) < 10) && (differenceMins >= 0)) {
             pattern = "0"+Math.abs(differenceHours);
-        } else if ((Math.abs(differenceHours) < 10) && (differenceHours < 0)) {
+        } else if ((Math.abs(differenceHours) < 10) && (differenceMins < 0)) {
             pattern = "-0"+Math.abs(differenceHours);
         } else {
-            // Reached for zero hours as well, which prints a single unsigned "0": a 45-minute
-            // difference gives "0:45 hrs".
             pattern = "" +differenceHours;
         }
 
@@ -144,10 +144,10 @@ public class Utilities {
 
         View layout = View.inflate(context, R.layout.toast_layout, null);
 
-        // One Toast is reused across calls and keeps the context from its first call. Each call
-        // still inflates a fresh layout.
+        // One Toast is reused across calls. It keeps the application's context, so that no
+        // activity is held by it. Each call still inflates a fresh layout.
         if (toast == null){
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
         }
 
         View toastLayoutContainer = layout.findViewById(R.id.layoutToast);

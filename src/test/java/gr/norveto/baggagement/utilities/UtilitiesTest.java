@@ -14,7 +14,8 @@ public class UtilitiesTest {
     public void timeDifferencesArePaddedHoursAndMinutes() {
         assertEquals("01:30 hrs", Utilities.calculateTimeDifference(90 * MINUTE, 0));
         assertEquals("-01:30 hrs", Utilities.calculateTimeDifference(0, 90 * MINUTE));
-        assertEquals("0:45 hrs", Utilities.calculateTimeDifference(45 * MINUTE + 59_000, 0));
+        assertEquals("00:45 hrs", Utilities.calculateTimeDifference(45 * MINUTE + 59_000, 0));
+        assertEquals("-00:45 hrs", Utilities.calculateTimeDifference(0, 45 * MINUTE));
         assertEquals("12:05 hrs", Utilities.calculateTimeDifference(725 * MINUTE, 0));
         assertEquals("-12:05 hrs", Utilities.calculateTimeDifference(0, 725 * MINUTE));
     }
