@@ -21,7 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import gr.norveto.baggagement.activities.MainActivity;
 import gr.norveto.baggagement.fragments.CompletedOrderFragment;
@@ -32,6 +35,7 @@ import gr.norveto.baggagement.fragments.RoutesFragment;
 import gr.norveto.baggagement.fragments.ScannerFragment;
 import gr.norveto.baggagement.fragments.SuitcaseFragment;
 import gr.norveto.baggagement.utilities.GlobalSettings;
+import io.reactivex.plugins.RxJavaPlugins;
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
 public class ScanTest extends ServerTest {
@@ -45,6 +49,11 @@ public class ScanTest extends ServerTest {
 
     /** Shows the QR code of the text to the scanner's camera as an NV21 preview frame, then waits out its pause. */
     static void scan(MainActivity main, String text) throws Exception {
+        show(main, text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+    }
+
+    static void show(MainActivity main, String text) throws Exception {
         ViewGroup frame = shown(main).getView().findViewById(R.id.contentFrame);
         Field field = ZBarScannerView.class.getDeclaredField("camera");
         field.setAccessible(true);
@@ -57,7 +66,6 @@ public class ScanTest extends ServerTest {
             for (int x = 0; x < size.width; x++) nv21[y * size.width + x] = code.get(x, y) ? 0 : (byte) 255;
         }
         shadowOf(camera).invokePreviewCallback(nv21);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
     }
 
     static String alert() {
@@ -117,6 +125,52 @@ public class ScanTest extends ServerTest {
                 MainScreenTest.text(dialog.findViewById(android.R.id.content), R.id.textViewDialogMessage));
         tapAndWait(main, dialog.findViewById(R.id.layoutOk), SuitcaseFragment.class);
         assertEquals("10", server.order("1001").get("order_status").getAsString());
+    }
+
+    interface Tap {
+        void run() throws Exception;
+    }
+
+    /**
+     * Taps, and leaves the screen with Back while the server holds the request that the tap started;
+     * its answer must then neither crash the app (an error in an answer reaches RxJava's handler) nor
+     * change the screen.
+     */
+    void leaveWhileAnswering(MainActivity main, Tap tap) throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            synchronized (server) {
+                tap.run();
+                main.onBackPressed();
+                main.getSupportFragmentManager().executePendingTransactions();
+            }
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals(SuitcaseFragment.class, shown(main).getClass());
+        assertEquals(View.GONE, main.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void anAnswerToAScreenThatWasLeftIsDropped() throws Exception {
+        MainActivity main = mainScreen(NIKOS, NIKOS_PASSWORD);
+        tapAndWait(main, main.findViewById(R.id.buttonSuitcase), ScannerFragment.class);
+        leaveWhileAnswering(main, () -> {
+            show(main, "{\"bag_id\":\"B1002-2\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+
+        View shipment = scanFirstRoute(main);
+        leaveWhileAnswering(main, () -> shipment.findViewById(R.id.layoutLoaded).performClick());
+
+        tapAndWait(main, MainScreenTest.firstOrderDetails(main).findViewById(R.id.layoutDelivery), ScannerFragment.class);
+        for (String bag : new String[]{"B1001-1", "B1001-2", "B1001-3"}) scan(main, "{\"bag_id\":\"" + bag + "\"}");
+        View completed = shown(main).getView();
+        leaveWhileAnswering(main, () -> completed.findViewById(R.id.layoutYes).performClick());
     }
 
     /** Opens the first route's scanner and scans its two bags. */

@@ -192,6 +192,9 @@ public class LoginActivity extends BaseActivity {
         }
 
         buttonLogin.setOnClickListener(v -> onLoginClicked(v));
+        // Setting the listener makes the button clickable. With nothing stored it stays inactive
+        // until both fields are valid.
+        if (GlobalSettings.getEmail().equals("")) activateButton(false);
 
     }
 

@@ -47,8 +47,8 @@ public class RoutesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // argument would be read as a string resource id.
         viewHolder.textViewBaggagesNumber.setText(model.getBaggages() + "");
 
-        // If the server date fails to parse, only the trace is printed and the departure time view
-        // is not set for this row.
+        // If the server date fails to parse, the trace is printed and the departure time view gets
+        // back its empty layout text, so a recycled row shows no other shipment's time.
         try {
             // Converting the server's date and calculating the time that passes till 'time now'
             // and putting the result into the TextView widget!
@@ -57,6 +57,7 @@ public class RoutesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // text computed above.
             viewHolder.textViewDepartureTime.setText(context.getString(R.string.departure_time, model.getDepartureTime(), timePassed));
         } catch (ParseException e) {
+            viewHolder.textViewDepartureTime.setText("");
             e.printStackTrace();
         }
     }

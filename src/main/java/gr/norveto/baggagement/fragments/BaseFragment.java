@@ -5,7 +5,15 @@ import android.util.Log;
 
 import gr.norveto.baggagement.Baggagement;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public abstract class BaseFragment extends Fragment {
+
+    /**
+     * The server requests that this screen starts. They are disposed when it is destroyed, so that
+     * no answer reaches a screen that is gone.
+     */
+    protected final CompositeDisposable requests = new CompositeDisposable();
 
     abstract void prepareUI();
 
@@ -23,5 +31,11 @@ public abstract class BaseFragment extends Fragment {
     protected static void showError(String TAG, String message) {
         if(!Baggagement.LOGGING) return;
         Log.e(TAG, message);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requests.dispose();
     }
 }

@@ -45,4 +45,11 @@ public abstract class BaseMainFragment extends BaseFragment {
         // is MainActivity.
         ACTIVITY = (MainActivity) getActivity();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A request disposed with this screen no longer hides the progress bar that it showed.
+        ACTIVITY.hideProgressBar();
+    }
 }

@@ -13,8 +13,7 @@ final class CompletedOrderDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The handler is static, so no fragment reference is kept and only the captured dialog is
-        // forwarded.
+        // No fragment reference is kept: only the captured dialog is dismissed.
         ((Dialog)this.dialog).dismiss();
     }
 }

@@ -107,13 +107,13 @@ public class CompletedOrderFragment extends BaseMainFragment {
         // The order of the parts must match the parameters of setOrderStatus: order id, auth key,
         // status, latitude, longitude. A missing order_status is sent as 0, because Bundle.getInt
         // defaults to 0.
-        Baggagement.baggagementApi.setOrderStatus(RequestBody.create(MediaType.parse("text/plain"), orderDetailsResponsePojo.getOrderId()),
+        requests.add(Baggagement.baggagementApi.setOrderStatus(RequestBody.create(MediaType.parse("text/plain"), orderDetailsResponsePojo.getOrderId()),
                 RequestBody.create(MediaType.parse("text/plain"), GlobalSettings.getAuthKey()),
                 RequestBody.create(MediaType.parse("text/plain"), getArguments().getInt("order_status") + ""),
                 RequestBody.create(MediaType.parse("text/plain"), GlobalSettings.getLatitude()),
                 RequestBody.create(MediaType.parse("text/plain"), GlobalSettings.getLongitude())).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<StatusPojo>() {
+                .subscribeWith(new DisposableSingleObserver<StatusPojo>() {
                     @Override
                     public void onError(Throwable e) {
                         // The progress bar is hidden on both outcomes. On error the screen stays
@@ -138,7 +138,7 @@ public class CompletedOrderFragment extends BaseMainFragment {
                         else
                             handleWrongAuthToken();
                     }
-                });
+                }));
     }
 
 

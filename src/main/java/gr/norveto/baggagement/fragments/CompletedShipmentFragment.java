@@ -97,13 +97,13 @@ public class CompletedShipmentFragment extends BaseMainFragment {
      */
     private void setShipmentStatus(int status) {
         ACTIVITY.showProgressBar();
-        Baggagement.baggagementApi.setShipmentStatus(RequestBody.create(MediaType.parse("text/plain"), GlobalSettings.getAuthKey()),
+        requests.add(Baggagement.baggagementApi.setShipmentStatus(RequestBody.create(MediaType.parse("text/plain"), GlobalSettings.getAuthKey()),
                 RequestBody.create(MediaType.parse("text/plain"), shipmentPojo.getShipmentId()),
                 RequestBody.create(MediaType.parse("text/plain"), status + ""),
                 RequestBody.create(MediaType.parse("text/plain"), GlobalSettings.getLatitude()),
                 RequestBody.create(MediaType.parse("text/plain"), GlobalSettings.getLongitude())).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<StatusPojo>() {
+                .subscribeWith(new DisposableSingleObserver<StatusPojo>() {
                     @Override
                     public void onError(Throwable e) {
                         // The progress bar is hidden on both outcomes. On error the screen stays
@@ -128,7 +128,7 @@ public class CompletedShipmentFragment extends BaseMainFragment {
                         else
                             handleWrongAuthToken();
                     }
-                });
+                }));
     }
 
     @Override

@@ -40,8 +40,9 @@ public class HelpFragment extends BaseMainFragment {
         {
             @Override
             public boolean shouldOverrideUrlLoading (WebView view,String url){
+                // The link is loaded here, so the WebView is told not to load it again.
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         } );
         webviewHelp.loadUrl("https://www.app-help.example/a/api/v1/help.php");

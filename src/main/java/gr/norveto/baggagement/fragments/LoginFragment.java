@@ -82,7 +82,7 @@ public class LoginFragment extends BaseLoginFragment{
     private void login() {
         ACTIVITY.showProgressBar();
         LoginPojo loginPojo = Utilities.getLoginInfo();
-        Baggagement.baggagementApi.login(RequestBody.create(MediaType.parse("text/plain"), loginPojo.getEmail()),
+        requests.add(Baggagement.baggagementApi.login(RequestBody.create(MediaType.parse("text/plain"), loginPojo.getEmail()),
                                          RequestBody.create(MediaType.parse("text/plain"), loginPojo.getPassword()),
                                          RequestBody.create(MediaType.parse("text/plain"), loginPojo.getDeviceId()),
                                          RequestBody.create(MediaType.parse("text/plain"), loginPojo.getDeviceModel()),
@@ -91,7 +91,7 @@ public class LoginFragment extends BaseLoginFragment{
                                          RequestBody.create(MediaType.parse("text/plain"), loginPojo.getPushNotificationID()))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<LoginResponsePojo>() {
+                .subscribeWith(new DisposableSingleObserver<LoginResponsePojo>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -113,7 +113,7 @@ public class LoginFragment extends BaseLoginFragment{
                             ACTIVITY.mToast.show();
                         }
                     }
-                });
+                }));
     }
 
     void onLoginClick(View view){
@@ -151,6 +151,9 @@ public class LoginFragment extends BaseLoginFragment{
         }
 
         buttonLogin.setOnClickListener(this::onLoginClick);
+        // Setting the listener makes the button clickable. With nothing stored it stays inactive
+        // until both fields are valid.
+        if (GlobalSettings.getEmail().equals("")) activateButton(false);
     }
 
     @Override

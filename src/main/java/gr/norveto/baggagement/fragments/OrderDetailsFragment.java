@@ -44,11 +44,11 @@ public class OrderDetailsFragment extends BaseMainFragment {
     private String orderId = "";
 
     private void getOrderDetails(String bid) {
-        Baggagement.baggagementApi.getOrderDetails(RequestBody.create(MediaType.parse("text/plain"), bid),
+        requests.add(Baggagement.baggagementApi.getOrderDetails(RequestBody.create(MediaType.parse("text/plain"), bid),
                 RequestBody.create(MediaType.parse("text/plain"), GlobalSettings.getAuthKey()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<OrderDetailsResponsePojo>() {
+                .subscribeWith(new DisposableSingleObserver<OrderDetailsResponsePojo>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -69,15 +69,15 @@ public class OrderDetailsFragment extends BaseMainFragment {
                             handleWrongAuthToken();
                         }
                     }
-                });
+                }));
     }
 
     private void getOrderDetailsUsingOrderId(String orderId) {
-        Baggagement.baggagementApi.getOrderDetailsUsingOrderId(RequestBody.create(MediaType.parse("text/plain"), orderId),
+        requests.add(Baggagement.baggagementApi.getOrderDetailsUsingOrderId(RequestBody.create(MediaType.parse("text/plain"), orderId),
                 RequestBody.create(MediaType.parse("text/plain"), GlobalSettings.getAuthKey()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<OrderDetailsResponsePojo>() {
+                .subscribeWith(new DisposableSingleObserver<OrderDetailsResponsePojo>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -100,7 +100,7 @@ public class OrderDetailsFragment extends BaseMainFragment {
                             ACTIVITY.mToast.show();
                         }
                     }
-                });
+                }));
     }
 
     static void dismissDialog(Dialog d, View v) {
@@ -109,11 +109,11 @@ public class OrderDetailsFragment extends BaseMainFragment {
 
     private void pay() {
         ACTIVITY.showProgressBar();
-        Baggagement.baggagementApi.setPayment(RequestBody.create(MediaType.parse("text/plain"), orderDetailsResponsePojo.getOrderId()),
+        requests.add(Baggagement.baggagementApi.setPayment(RequestBody.create(MediaType.parse("text/plain"), orderDetailsResponsePojo.getOrderId()),
                 RequestBody.create(MediaType.parse("text/plain"), GlobalSettings.getAuthKey()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<StatusPojo>() {
+                .subscribeWith(new DisposableSingleObserver<StatusPojo>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -138,7 +138,7 @@ public class OrderDetailsFragment extends BaseMainFragment {
                             handleWrongAuthToken();
                         }
                     }
-                });
+                }));
     }
 
     void onCallClick(View button) {

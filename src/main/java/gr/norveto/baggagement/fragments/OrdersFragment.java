@@ -42,10 +42,10 @@ public class OrdersFragment extends BaseMainFragment {
         // The order id and the auth key both go out as text/plain request bodies. The call runs on
         // the io scheduler, and its callbacks run on the main thread because they touch the
         // activity and its toast.
-        Baggagement.baggagementApi.getOrderDetailsUsingOrderId(RequestBody.create(MediaType.parse("text/plain"), orderId), RequestBody.create(MediaType.parse("text/plain"), GlobalSettings.getAuthKey()))
+        requests.add(Baggagement.baggagementApi.getOrderDetailsUsingOrderId(RequestBody.create(MediaType.parse("text/plain"), orderId), RequestBody.create(MediaType.parse("text/plain"), GlobalSettings.getAuthKey()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<OrderDetailsResponsePojo>() {
+                .subscribeWith(new DisposableSingleObserver<OrderDetailsResponsePojo>() {
                     @Override
                     public void onSuccess(OrderDetailsResponsePojo value) {
                         showDebug(TAG, "Success!");
@@ -68,7 +68,7 @@ public class OrdersFragment extends BaseMainFragment {
                         handleNetworkError();
                         e.printStackTrace();
                     }
-                });
+                }));
     }
 
     @Override
@@ -95,7 +95,7 @@ public class OrdersFragment extends BaseMainFragment {
 
         // Hidden again in both onSuccess and onError.
         ACTIVITY.showProgressBar();
-        Baggagement.baggagementApi.getOrders(RequestBody.create(MediaType.parse("text/plain"), GlobalSettings.getAuthKey())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<OrdersResponsePojo>() {
+        requests.add(Baggagement.baggagementApi.getOrders(RequestBody.create(MediaType.parse("text/plain"), GlobalSettings.getAuthKey())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<OrdersResponsePojo>() {
 
             @Override
             public void onSuccess(OrdersResponsePojo value) {
@@ -118,7 +118,7 @@ public class OrdersFragment extends BaseMainFragment {
                 showError(TAG, "Error :(");
                 e.printStackTrace();
             }
-        });
+        }));
     }
 
     @Nullable

@@ -55,7 +55,7 @@ public class RoutesFragment extends BaseMainFragment {
         ACTIVITY.showProgressBar();
         // Shipments are requested on each onActivityCreated. Status 0 fills the list, any other
         // status goes to handleWrongAuthToken, and a failed call goes to handleNetworkError.
-        Baggagement.baggagementApi.getShipments(RequestBody.create(MediaType.parse("text/plain"), GlobalSettings.getAuthKey())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<ShipmentsResponsePojo>() {
+        requests.add(Baggagement.baggagementApi.getShipments(RequestBody.create(MediaType.parse("text/plain"), GlobalSettings.getAuthKey())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<ShipmentsResponsePojo>() {
 
             @Override
             public void onSuccess(ShipmentsResponsePojo value) {
@@ -78,7 +78,7 @@ public class RoutesFragment extends BaseMainFragment {
                 e.printStackTrace();
                 handleNetworkError();
             }
-        });
+        }));
     }
 
     @Nullable

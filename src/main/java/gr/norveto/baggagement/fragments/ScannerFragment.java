@@ -50,10 +50,10 @@ public class ScannerFragment extends BaseMainFragment implements ZBarScannerView
     private ArrayList<String> shipmentBaggages = new ArrayList<>();
 
     private void getOrderDetails(final String bid) {
-        Baggagement.baggagementApi.getOrderDetails(RequestBody.create(MediaType.parse("text/plain"), bid), RequestBody.create(MediaType.parse("text/plain"), GlobalSettings.getAuthKey()))
+        requests.add(Baggagement.baggagementApi.getOrderDetails(RequestBody.create(MediaType.parse("text/plain"), bid), RequestBody.create(MediaType.parse("text/plain"), GlobalSettings.getAuthKey()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<OrderDetailsResponsePojo>() {
+                .subscribeWith(new DisposableSingleObserver<OrderDetailsResponsePojo>() {
                     @Override
                     public void onSuccess(OrderDetailsResponsePojo value) {
                         showDebug(TAG, "Success!");
@@ -76,7 +76,7 @@ public class ScannerFragment extends BaseMainFragment implements ZBarScannerView
                         handleNetworkError();
                         e.printStackTrace();
                     }
-                });
+                }));
     }
 
     @Override
