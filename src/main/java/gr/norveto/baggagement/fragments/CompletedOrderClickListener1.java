@@ -8,14 +8,14 @@ import android.view.View;
  */
 final class CompletedOrderClickListener1 implements View.OnClickListener {
 
-    private final Object fragment;
+    private final CompletedOrderFragment fragment;
 
-    public CompletedOrderClickListener1(Object object) {
-        this.fragment = object;
+    public CompletedOrderClickListener1(CompletedOrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ((CompletedOrderFragment)this.fragment).dialCustomer(view);
+        this.fragment.dialCustomer(view);
     }
 }

@@ -3,18 +3,18 @@ package gr.norveto.baggagement.fragments;
 import android.view.View;
 
 /**
- * The cast to CompletedOrderFragment happens per click, so the wrong type throws only then.
+ * Sends every click to the fragment's openDeliveryMap handler.
  */
 final class CompletedOrderClickListener2 implements View.OnClickListener{
 
-    private final Object fragment;
+    private final CompletedOrderFragment fragment;
 
-    public CompletedOrderClickListener2(Object object) {
-        this.fragment = object;
+    public CompletedOrderClickListener2(CompletedOrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ((CompletedOrderFragment)this.fragment).openDeliveryMap(view);
+        this.fragment.openDeliveryMap(view);
     }
 }

@@ -7,14 +7,14 @@ import android.view.View;
  */
 final class CompletedOrderClickListener3 implements View.OnClickListener {
 
-    private final Object fragment;
+    private final CompletedOrderFragment fragment;
 
-    public CompletedOrderClickListener3(Object object) {
-        this.fragment = object;
+    public CompletedOrderClickListener3(CompletedOrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ((CompletedOrderFragment)this.fragment).completeOrder(view);
+        this.fragment.completeOrder(view);
     }
 }

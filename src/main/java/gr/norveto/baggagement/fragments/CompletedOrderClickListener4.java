@@ -8,14 +8,14 @@ import android.view.View;
  */
 final class CompletedOrderClickListener4 implements View.OnClickListener {
 
-    private final Object fragment;
+    private final CompletedOrderFragment fragment;
 
-    public CompletedOrderClickListener4(Object object) {
-        this.fragment = object;
+    public CompletedOrderClickListener4(CompletedOrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ((CompletedOrderFragment)this.fragment).showReturnDialog(view);
+        this.fragment.showReturnDialog(view);
     }
 }

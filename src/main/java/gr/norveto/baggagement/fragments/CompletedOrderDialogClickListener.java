@@ -5,15 +5,15 @@ import android.view.View;
 
 final class CompletedOrderDialogClickListener implements View.OnClickListener {
 
-    private final Object dialog;
+    private final Dialog dialog;
 
-    public CompletedOrderDialogClickListener(Object object) {
-        this.dialog = object;
+    public CompletedOrderDialogClickListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
         // No fragment reference is kept: only the captured dialog is dismissed.
-        ((Dialog)this.dialog).dismiss();
+        this.dialog.dismiss();
     }
 }

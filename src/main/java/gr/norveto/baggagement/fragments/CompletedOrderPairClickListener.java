@@ -9,16 +9,16 @@ import android.view.View;
  */
 final class CompletedOrderPairClickListener implements View.OnClickListener{
 
-    private final Object fragment;
-    private final Object dialog;
+    private final CompletedOrderFragment fragment;
+    private final Dialog dialog;
 
-    public CompletedOrderPairClickListener(Object object, Object object2) {
-        this.fragment = object;
-        this.dialog = object2;
+    public CompletedOrderPairClickListener(CompletedOrderFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        ((CompletedOrderFragment)this.fragment).returnToStart((Dialog)this.dialog, view);
+        this.fragment.returnToStart(this.dialog, view);
     }
 }

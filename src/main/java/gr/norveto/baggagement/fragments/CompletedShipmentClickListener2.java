@@ -3,19 +3,18 @@ package gr.norveto.baggagement.fragments;
 import android.view.View;
 
 /**
- * Each click casts the stored object, so a non-CompletedShipmentFragment argument fails only when
- * clicked.
+ * Sends every click to the fragment's onDeliveredClick handler.
  */
 final class CompletedShipmentClickListener2 implements View.OnClickListener{
 
-    private final Object fragment;
+    private final CompletedShipmentFragment fragment;
 
-    public CompletedShipmentClickListener2(Object object) {
-        this.fragment = object;
+    public CompletedShipmentClickListener2(CompletedShipmentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ((CompletedShipmentFragment)this.fragment).onDeliveredClick(view);
+        this.fragment.onDeliveredClick(view);
     }
 }

@@ -3,19 +3,18 @@ package gr.norveto.baggagement.fragments;
 import android.view.View;
 
 /**
- * Holds the fragment as Object, so a non-LoginFragment argument throws ClassCastException on
- * click.
+ * Sends every click to the fragment's onLoginClick handler.
  */
 final class LoginClickListener implements View.OnClickListener{
 
-    private final Object fragment;
+    private final LoginFragment fragment;
 
-    public LoginClickListener(Object object) {
-        this.fragment = object;
+    public LoginClickListener(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ((LoginFragment)this.fragment).onLoginClick(view);
+        this.fragment.onLoginClick(view);
     }
 }

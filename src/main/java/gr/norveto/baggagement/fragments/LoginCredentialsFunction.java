@@ -2,18 +2,16 @@ package gr.norveto.baggagement.fragments;
 
 import io.reactivex.functions.BiFunction;
 
-final class LoginCredentialsFunction implements BiFunction {
+final class LoginCredentialsFunction implements BiFunction<CharSequence, CharSequence, Boolean> {
 
-    private final Object fragment;
+    private final LoginFragment fragment;
 
-    public LoginCredentialsFunction(Object object) {
-        this.fragment = object;
+    public LoginCredentialsFunction(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final Object apply(Object object, Object object2) throws Exception {
-        // Both inputs are cast to CharSequence, so any other element type throws
-        // ClassCastException inside apply.
-        return ((LoginFragment)this.fragment).validateInputs((CharSequence)object, (CharSequence)object2);
+    public final Boolean apply(CharSequence email, CharSequence password) throws Exception {
+        return this.fragment.validateInputs(email, password);
     }
 }

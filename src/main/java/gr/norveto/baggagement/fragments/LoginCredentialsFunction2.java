@@ -2,18 +2,17 @@ package gr.norveto.baggagement.fragments;
 
 import io.reactivex.functions.BiFunction;
 
-final class LoginCredentialsFunction2 implements BiFunction {
+final class LoginCredentialsFunction2 implements BiFunction<CharSequence, CharSequence, Boolean> {
 
-    private final Object fragment;
+    private final LoginFragment fragment;
 
-    public LoginCredentialsFunction2(Object object) {
-        this.fragment = object;
+    public LoginCredentialsFunction2(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final Object apply(Object object, Object object2) throws Exception {
-        // This is a raw BiFunction, so the returned type goes unchecked and handler exceptions
-        // propagate out of apply.
-        return ((LoginFragment)this.fragment).validateInputs((CharSequence)object, (CharSequence)object2);
+    public final Boolean apply(CharSequence email, CharSequence password) throws Exception {
+        // Exceptions from the handler propagate out of apply.
+        return this.fragment.validateInputs(email, password);
     }
 }

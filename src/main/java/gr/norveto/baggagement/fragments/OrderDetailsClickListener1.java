@@ -7,14 +7,14 @@ import android.view.View;
  */
 final class OrderDetailsClickListener1 implements View.OnClickListener {
 
-    private final Object fragment;
+    private final OrderDetailsFragment fragment;
 
-    public OrderDetailsClickListener1(Object object) {
-        this.fragment = object;
+    public OrderDetailsClickListener1(OrderDetailsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ((OrderDetailsFragment)this.fragment).onCallClick(view);
+        this.fragment.onCallClick(view);
     }
 }

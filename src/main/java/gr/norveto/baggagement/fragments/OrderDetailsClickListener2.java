@@ -8,14 +8,14 @@ import android.view.View;
  */
 final class OrderDetailsClickListener2 implements View.OnClickListener {
 
-    private final Object fragment;
+    private final OrderDetailsFragment fragment;
 
-    public OrderDetailsClickListener2(Object object) {
-        this.fragment = object;
+    public OrderDetailsClickListener2(OrderDetailsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ((OrderDetailsFragment)this.fragment).onFromMapClick(view);
+        this.fragment.onFromMapClick(view);
     }
 }

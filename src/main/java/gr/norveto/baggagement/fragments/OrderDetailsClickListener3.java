@@ -3,18 +3,18 @@ package gr.norveto.baggagement.fragments;
 import android.view.View;
 
 /**
- * The cast to OrderDetailsFragment happens per click, so the wrong type throws only then.
+ * Sends every click to the fragment's onToMapClick handler.
  */
 final class OrderDetailsClickListener3 implements View.OnClickListener {
 
-    private final Object fragment;
+    private final OrderDetailsFragment fragment;
 
-    public OrderDetailsClickListener3(Object object) {
-        this.fragment = object;
+    public OrderDetailsClickListener3(OrderDetailsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ((OrderDetailsFragment)this.fragment).onToMapClick(view);
+        this.fragment.onToMapClick(view);
     }
 }

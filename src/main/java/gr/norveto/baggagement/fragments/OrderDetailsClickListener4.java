@@ -7,14 +7,14 @@ import android.view.View;
  */
 final class OrderDetailsClickListener4 implements View.OnClickListener {
 
-    private final Object fragment;
+    private final OrderDetailsFragment fragment;
 
-    public OrderDetailsClickListener4(Object object) {
-        this.fragment = object;
+    public OrderDetailsClickListener4(OrderDetailsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ((OrderDetailsFragment)this.fragment).onDeliveryScanClick(view);
+        this.fragment.onDeliveryScanClick(view);
     }
 }

@@ -8,14 +8,14 @@ import android.view.View;
  */
 final class OrderDetailsClickListener5 implements View.OnClickListener{
 
-    private final Object fragment;
+    private final OrderDetailsFragment fragment;
 
-    public OrderDetailsClickListener5(Object object) {
-        this.fragment = object;
+    public OrderDetailsClickListener5(OrderDetailsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ((OrderDetailsFragment)this.fragment).onPickupScanClick(view);
+        this.fragment.onPickupScanClick(view);
     }
 }

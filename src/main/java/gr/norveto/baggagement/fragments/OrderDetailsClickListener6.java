@@ -3,18 +3,18 @@ package gr.norveto.baggagement.fragments;
 import android.view.View;
 
 /**
- * The cast to OrderDetailsFragment happens per click, so the wrong type throws only then.
+ * Sends every click to the fragment's onPaymentClick handler.
  */
 final class OrderDetailsClickListener6 implements View.OnClickListener{
 
-    private final Object fragment;
+    private final OrderDetailsFragment fragment;
 
-    public OrderDetailsClickListener6(Object object) {
-        this.fragment = object;
+    public OrderDetailsClickListener6(OrderDetailsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ((OrderDetailsFragment)this.fragment).onPaymentClick(view);
+        this.fragment.onPaymentClick(view);
     }
 }

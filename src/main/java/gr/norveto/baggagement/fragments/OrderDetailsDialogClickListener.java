@@ -5,16 +5,15 @@ import android.view.View;
 
 final class OrderDetailsDialogClickListener implements View.OnClickListener {
 
-    private final Object dialog;
+    private final Dialog dialog;
 
-    public OrderDetailsDialogClickListener(Object object) {
-        this.dialog = object;
+    public OrderDetailsDialogClickListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        // Static call that holds no fragment, only the dialog, which is cast to Dialog on each
-        // click.
-        OrderDetailsFragment.dismissDialog((Dialog)this.dialog, view);
+        // Static call that holds no fragment, only the dialog.
+        OrderDetailsFragment.dismissDialog(this.dialog, view);
     }
 }

@@ -4,21 +4,20 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * The captured dialog stays fixed for the life of this listener, and both fields are cast on every
- * click.
+ * The captured dialog stays fixed for the life of this listener.
  */
 final class OrderDetailsPairClickListener1 implements View.OnClickListener {
 
-    private final Object fragment;
-    private final Object dialog;
+    private final OrderDetailsFragment fragment;
+    private final Dialog dialog;
 
-    public OrderDetailsPairClickListener1(Object object, Object object2) {
-        this.fragment = object;
-        this.dialog = object2;
+    public OrderDetailsPairClickListener1(OrderDetailsFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        ((OrderDetailsFragment)this.fragment).onConfirmPayment((Dialog)this.dialog, view);
+        this.fragment.onConfirmPayment(this.dialog, view);
     }
 }

@@ -9,16 +9,16 @@ import android.view.View;
  */
 final class OrderDetailsPairClickListener2 implements View.OnClickListener{
 
-    private final Object fragment;
-    private final Object dialog;
+    private final OrderDetailsFragment fragment;
+    private final Dialog dialog;
 
-    public OrderDetailsPairClickListener2(Object object, Object object2) {
-        this.fragment = object;
-        this.dialog = object2;
+    public OrderDetailsPairClickListener2(OrderDetailsFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        ((OrderDetailsFragment)this.fragment).onConfirmPayment((Dialog)this.dialog, view);
+        this.fragment.onConfirmPayment(this.dialog, view);
     }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 import gr.norveto.baggagement.interfaces.OnItemClickListener;
 
 /**
- * Passes the item position n and its view straight to the OrdersFragment handler, with no checks.
+ * Passes the item position and its view straight to the OrdersFragment handler, with no checks.
  */
 final class OrdersItemClickListener implements OnItemClickListener{
 
-    private final Object fragment;
+    private final OrdersFragment fragment;
 
-    public OrdersItemClickListener(Object object) {
-        this.fragment = object;
+    public OrdersItemClickListener(OrdersFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onItemClick(int n, View view) {
-        ((OrdersFragment)this.fragment).onItemClick(n, view);
+    public final void onItemClick(int position, View view) {
+        this.fragment.onItemClick(position, view);
     }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 import gr.norveto.baggagement.interfaces.OnItemClickListener;
 
 /**
- * Forwards position n and the view to RoutesFragment's onItemClick, with no range check on n.
+ * Forwards the position and the view to RoutesFragment's onItemClick, with no range check.
  */
 final class RoutesItemClickListener1 implements OnItemClickListener{
 
-    private final Object fragment;
+    private final RoutesFragment fragment;
 
-    public RoutesItemClickListener1(Object object) {
-        this.fragment = object;
+    public RoutesItemClickListener1(RoutesFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onItemClick(int n, View view) {
-        ((RoutesFragment)this.fragment).onItemClick(n, view);
+    public final void onItemClick(int position, View view) {
+        this.fragment.onItemClick(position, view);
     }
 }

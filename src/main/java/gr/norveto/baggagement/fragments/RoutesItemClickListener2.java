@@ -10,14 +10,14 @@ import gr.norveto.baggagement.interfaces.OnItemClickListener;
  */
 final class RoutesItemClickListener2 implements OnItemClickListener {
 
-    private final Object fragment;
+    private final RoutesFragment fragment;
 
-    public RoutesItemClickListener2(Object object) {
-        this.fragment = object;
+    public RoutesItemClickListener2(RoutesFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onItemClick(int n, View view) {
-        ((RoutesFragment)this.fragment).onItemClick(n, view);
+    public final void onItemClick(int position, View view) {
+        this.fragment.onItemClick(position, view);
     }
 }

@@ -7,14 +7,14 @@ import android.view.View;
  */
 final class SuitcaseClickListener implements View.OnClickListener{
 
-    private final Object fragment;
+    private final SuitcaseFragment fragment;
 
-    public SuitcaseClickListener(Object object) {
-        this.fragment = object;
+    public SuitcaseClickListener(SuitcaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ((SuitcaseFragment)this.fragment).onButtonClick(view);
+        this.fragment.onButtonClick(view);
     }
 }
