@@ -235,11 +235,11 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void prepareUI() {
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         mToast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_LONG);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
     }
 
     public void showProgressBar() {

@@ -56,8 +56,8 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         OrdersViewHolder(View itemView) {
             super(itemView);
-            textViewOrderId = (TextView) itemView.findViewById(R.id.textViewOrderId);
-            textViewCustomerName = (TextView) itemView.findViewById(R.id.textViewCustomerName);
+            textViewOrderId = itemView.findViewById(R.id.textViewOrderId);
+            textViewCustomerName = itemView.findViewById(R.id.textViewCustomerName);
 
             itemView.setOnClickListener(this);
         }

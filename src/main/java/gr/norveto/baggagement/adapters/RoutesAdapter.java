@@ -74,10 +74,10 @@ public class RoutesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         ShipmentViewHolder(View itemView) {
             super(itemView);
-            textViewRouteNumber = (TextView) itemView.findViewById(R.id.textViewRouteNumber);
-            textViewDeliveryTo = (TextView) itemView.findViewById(R.id.textViewDeliveryTo);
-            textViewDepartureTime = (TextView) itemView.findViewById(R.id.textViewDepartureTime);
-            textViewBaggagesNumber = (TextView) itemView.findViewById(R.id.textViewBaggagesNumber);
+            textViewRouteNumber = itemView.findViewById(R.id.textViewRouteNumber);
+            textViewDeliveryTo = itemView.findViewById(R.id.textViewDeliveryTo);
+            textViewDepartureTime = itemView.findViewById(R.id.textViewDepartureTime);
+            textViewBaggagesNumber = itemView.findViewById(R.id.textViewBaggagesNumber);
 
             itemView.setOnClickListener(this);
         }

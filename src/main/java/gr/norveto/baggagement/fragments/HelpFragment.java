@@ -34,7 +34,7 @@ public class HelpFragment extends BaseMainFragment {
 
     @Override
     void prepareUI() {
-        webviewHelp = (WebView)getView().findViewById(R.id.webviewHelp);
+        webviewHelp = getView().findViewById(R.id.webviewHelp);
         webviewHelp.getSettings().setJavaScriptEnabled(true);
         webviewHelp.setWebViewClient(new WebViewClient()
         {

@@ -176,8 +176,8 @@ public class LoginFragment extends BaseLoginFragment{
 
     @Override
     void prepareUI() {
-        editTextEmailLogin = (EditText)getView().findViewById(R.id.editTextEmailLogin);
-        editTextPasswordLogin = (EditText)getView().findViewById(R.id.editTextPasswordLogin);
+        editTextEmailLogin = getView().findViewById(R.id.editTextEmailLogin);
+        editTextPasswordLogin = getView().findViewById(R.id.editTextPasswordLogin);
         buttonLogin = getView().findViewById(R.id.buttonLogin);
 
         //PREPARE THE GUI TO LISTEN TO CHANGES

@@ -184,7 +184,7 @@ public class OrderDetailsFragment extends BaseMainFragment {
 
         builder.setView(view);
 
-        TextView textViewDialogMessage = (TextView) view.findViewById(R.id.textViewDialogMessage);
+        TextView textViewDialogMessage = view.findViewById(R.id.textViewDialogMessage);
         textViewDialogMessage.setText(getString(R.string.confirmation_payment, orderDetailsResponsePojo.getDifference()));
 
         Dialog dialog = builder.show();
@@ -266,12 +266,12 @@ public class OrderDetailsFragment extends BaseMainFragment {
 
     @Override
     void prepareUI() {
-        textViewCustomerName = (TextView) getView().findViewById(R.id.textViewCustomerName);
-        textViewFrom = (TextView) getView().findViewById(R.id.textViewFrom);
-        textViewFromTime = (TextView) getView().findViewById(R.id.textViewFromTime);
-        textViewTo = (TextView) getView().findViewById(R.id.textViewTo);
-        textViewToTime = (TextView) getView().findViewById(R.id.textViewToTime);
-        textViewSuitcases = (TextView) getView().findViewById(R.id.textViewSuitcases);
-        textViewRemainingCost = (TextView) getView().findViewById(R.id.textViewRemainingCost);
+        textViewCustomerName = getView().findViewById(R.id.textViewCustomerName);
+        textViewFrom = getView().findViewById(R.id.textViewFrom);
+        textViewFromTime = getView().findViewById(R.id.textViewFromTime);
+        textViewTo = getView().findViewById(R.id.textViewTo);
+        textViewToTime = getView().findViewById(R.id.textViewToTime);
+        textViewSuitcases = getView().findViewById(R.id.textViewSuitcases);
+        textViewRemainingCost = getView().findViewById(R.id.textViewRemainingCost);
     }
 }

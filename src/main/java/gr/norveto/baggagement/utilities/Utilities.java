@@ -122,7 +122,7 @@ public class Utilities {
         snackbar.setActionTextColor(ContextCompat.getColor(context, android.R.color.holo_orange_light));
         View sbView = snackbar.getView();
         // snackbar_text is the design library's own message view.
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(context, android.R.color.holo_blue_light));
         // Allows messages of up to three lines.
         textView.setMaxLines(3);
@@ -152,9 +152,9 @@ public class Utilities {
 
         View toastLayoutContainer = layout.findViewById(R.id.layoutToast);
 
-        TextView toastTextContainer = (TextView) layout.findViewById(R.id.textViewToast);
+        TextView toastTextContainer = layout.findViewById(R.id.textViewToast);
 
-        ImageView toastImageContainer = (ImageView) layout.findViewById(R.id.imageViewToast);
+        ImageView toastImageContainer = layout.findViewById(R.id.imageViewToast);
 
         toastTextContainer.setText(message);
 
