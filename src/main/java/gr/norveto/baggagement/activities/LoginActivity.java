@@ -165,8 +165,7 @@ public class LoginActivity extends BaseActivity {
             editTextPasswordLogin.setError("Κενό Password!");
         }
 
-        boolean result = emailIsValid && passwordIsNotEmpty;
-        return result;
+        return emailIsValid && passwordIsNotEmpty;
     }
 
     @Override

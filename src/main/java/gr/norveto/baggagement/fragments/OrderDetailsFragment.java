@@ -232,7 +232,7 @@ public class OrderDetailsFragment extends BaseMainFragment {
             textViewSuitcases.setText(stringBuilder.toString());
             // Here must be a check for actual cost or not!!!
             textViewRemainingCost.setText(getString(R.string.final_cost, orderDetailsResponsePojo.getDifference()));
-            if (orderDetailsResponsePojo.getDifference() == 0.0 || orderDetailsResponsePojo.getDifference() == 0.0) {
+            if (orderDetailsResponsePojo.getDifference() == 0.0) {
                 getView().findViewById(R.id.layoutBottomNoCost).setVisibility(View.VISIBLE);
                 getView().findViewById(R.id.layoutBottomCost).setVisibility(View.GONE);
             } else {

@@ -71,15 +71,15 @@ public class Devices {
     }
 
     /**
-     * @param supportedDevices device code name, looked up between pipes (|)
+     * @param codename device code name, looked up between pipes (|)
      * @return null if not found
      */
-    public static String getDeviceName(String supportedDevices) {
+    public static String getDeviceName(String codename) {
         // Surrounding pipes make the code match a whole field only, never part of a longer one.
-        supportedDevices = "|" + supportedDevices + "|";
+        codename = "|" + codename + "|";
         for (int i = 0; i < SUPPORTED_DEVICES.length; i++) {
             String info = SUPPORTED_DEVICES[i];
-            if (info.contains(supportedDevices)) {
+            if (info.contains(codename)) {
                 String[] arr = info.split("\\|");
                 String manufacturer = arr[0];
                 String model = arr[1];

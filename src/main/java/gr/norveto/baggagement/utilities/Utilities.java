@@ -32,7 +32,6 @@ public class Utilities {
      * "01:30 hrs" and -5,400,000 gives "-01:30 hrs".
      */
     public static String calculateTimeDifference(long time1, long time2) {
-        String difference;
         long differenceInMs = time1 - time2;
         long differenceMins = differenceInMs / 1000 / 60;
         long differenceHours = differenceMins / 60;
@@ -55,8 +54,7 @@ public class Utilities {
             pattern += ":"+Math.abs(minutesOfHour)+" hrs";
         }
 
-        difference = pattern;
-        return difference;
+        return pattern;
     }
 
     /**
